@@ -1,0 +1,11 @@
+package com.melreren.dicecup
+
+private class NonConsumablePurchaseReloadCallback(
+    private val activity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        // Moves the reload onto the UI thread, since it touches views.
+        activity.runOnUiThread(Runnable {
+            activity.reloadStoreRecycleView()
+        })
+    }
+}
