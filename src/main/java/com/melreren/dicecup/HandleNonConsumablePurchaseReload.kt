@@ -1,6 +1,6 @@
 package com.melreren.dicecup
 
-private suspend fun MainActivity.handleNonConsumablePurchaseReload() {
+suspend fun MainActivity.handleNonConsumablePurchaseReload() {
     querySkuDetails {
         // The store list must be reloaded on the UI thread, not inside the callback.
         runOnUiThread(Runnable {

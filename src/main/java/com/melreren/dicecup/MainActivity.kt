@@ -428,7 +428,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
 
                     // update UI
                     GlobalScope.launch {
-                        purchaseUiRefresh(this@MainActivity)
+                        this@MainActivity.handleNonConsumablePurchaseReload()
                     }
                 }
             }
@@ -492,7 +492,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
     }
 
     fun updateRowUI(i: Int) {
-        diceRowImages[i].setDiceSkinName(currentDiceSkin)
+        diceRowImages[i].diceSkinName = currentDiceSkin
         var normalAmount: Int = diceRowAmounts[i]
         var animationAmount: Int = diceRowAnimationImageAmounts[i]
         // dice still flying towards the row are not shown yet
@@ -505,7 +505,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
             lastRollButtons[i].visibility = View.GONE
             lastRollLabels[i].visibility = View.GONE
 
-            diceRowImages[i].setAmount(actualAmount)
+            diceRowImages[i].amount = actualAmount
             diceRowImages[i].updateUI()
         }
         else{
@@ -559,7 +559,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
                 dicePoolImages[i].visibility = View.VISIBLE
                 dicePoolLabels[i].visibility = View.VISIBLE
 
-                dicePoolImages[i].setAmount(amount)
+                dicePoolImages[i].amount = amount
                 dicePoolImages[i].updateUI()
             }
             else{
@@ -572,7 +572,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
          println("E")
 
         for((index, element) in diceRowImages.withIndex()){
-            element.setDiceSkinName(currentDiceSkin)
+            element.diceSkinName = currentDiceSkin
             element.updateUI()
 
             var rawImageName: String? = null
@@ -581,14 +581,14 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
             } else
                 rawImageName = "arrow_with_1"
 
-            var rawImageID: Int? = resources.getIdentifier(rawImageName, "drawable", packageName)
+            var rawImageID: Int = resources.getIdentifier(rawImageName, "drawable", packageName)
             var rawImage: Drawable? = ResourcesCompat.getDrawable(resources, rawImageID, null)
 
             addRowButtons[index].setImageDrawable(rawImage)
         }
 
         for((index, element) in dicePoolImages.withIndex()) {
-            element.setDiceSkinName(currentDiceSkin)
+            element.diceSkinName = currentDiceSkin
             element.updateUI()
         }
 
@@ -1037,8 +1037,8 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
 
         diceImage = DiceRowImageView(this)
 
-        diceImage?.setDiceSkinName(currentDiceSkin)
-        diceImage?.setAmount(amount)
+        diceImage?.diceSkinName = currentDiceSkin
+        diceImage?.amount = amount
         diceImage?.setX(position.x.toFloat() - DICE_ROW_IMAGE_WIDTH_HEIGHT.toFloat() * 0.5f)
         diceImage?.setY(position.y.toFloat() - DICE_ROW_IMAGE_WIDTH_HEIGHT.toFloat() * 0.5f)
         diceImage?.setVisibility(View.GONE)
@@ -1100,7 +1100,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
 
             var rawImageName: String = currentDiceSkin + "_1v" + element.toString()
             var dieForAnimation: DiceRowImageView = DiceRowImageView(this)
-            dieForAnimation.setDiceSkinName(currentDiceSkin)
+            dieForAnimation.diceSkinName = currentDiceSkin
             dieForAnimation.tag = element.toString()
 
             //starting point
@@ -1133,20 +1133,20 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
                     rawImageName = currentDiceSkin + "_00" + testValue.toString()
                 }
 
-                var rawImageID: Int? = resources.getIdentifier(rawImageName, "drawable", packageName)
+                var rawImageID: Int = resources.getIdentifier(rawImageName, "drawable", packageName)
                 var rawImage: Drawable? = ResourcesCompat.getDrawable(resources, rawImageID, null)
 
                 if (rawImage != null) {
-                    die.getAnimation_2().addFrame(rawImage, 50)
+                    die.animation.addFrame(rawImage, 50)
                 }
 
                 testValue += 1
             }
 
-            die.setAnimationPosition(index)
+            die.animationPosition = index
 
             //allows one shot anim
-            die.getAnimation_2().setOneShot(true)
+            die.animation.setOneShot(true)
 
             //assign random x y
             var random: Random = Random()
@@ -1157,16 +1157,16 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
             var newY: Int = max(randomY.toInt() - DICE_ROW_IMAGE_WIDTH_HEIGHT - 40, 0)
 
             // MARK: - Roll Dice Animation
-            die.getMainImageView().setImageDrawable(die.getAnimation_2())
-            die.getMainImageView().visibility = View.VISIBLE
+            die.mainImageView.setImageDrawable(die.animation)
+            die.mainImageView.visibility = View.VISIBLE
 
             var duration: Long = 600
-            die.getAnimation_2().start()
+            die.animation.start()
 
             die.animate().setDuration(duration).x(newX.toFloat()).y(newY.toFloat()).withEndAction {
                 die.updateUI()
 
-                die.getMainImageView().visibility = View.GONE
+                die.mainImageView.visibility = View.GONE
                 dieFinishedAnimatingToFelt(die)
             }.start()
         }
@@ -1233,7 +1233,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
     fun updateAfterSingleAnimation(image: DiceRowImageView) {
        var tempTag: Int = (image.tag as String).toInt()
 
-        image.setDiceSkinName(currentDiceSkin)
+        image.diceSkinName = currentDiceSkin
         updateRowUI(tempTag - 1)
     }
 
@@ -1244,7 +1244,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
         }
 
         for(element in diceRowImages){
-            element.setDiceSkinName(currentDiceSkin)
+            element.diceSkinName = currentDiceSkin
             element.updateUI()
         }
         findViewById<TextView>(R.id.diceCupLabel).text = diceCupAmount.toString()
@@ -1363,7 +1363,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
                         } else {
                             // Keep node and decrement amount by 1
                             dicePoolImages[tag - 1].visibility = View.VISIBLE
-                            dicePoolImages[tag - 1].setAmount(dicePoolAmounts[tag - 1] - 1)
+                            dicePoolImages[tag - 1].amount = dicePoolAmounts[tag - 1] - 1
                             dicePoolImages[tag - 1].updateUI()
                         }
                     }
@@ -1382,7 +1382,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
                             } else {
                                 // Keep node and decrement amount by 1
                                 diceRowImages[tag - 1].visibility = View.VISIBLE
-                                diceRowImages[tag - 1].setAmount(diceRowAmounts[tag - 1] - 1)
+                                diceRowImages[tag - 1].amount = diceRowAmounts[tag - 1] - 1
                                 diceRowImages[tag - 1].updateUI()
                             }
                         }
@@ -1593,7 +1593,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
                 }
 
                 GlobalScope.launch {
-                    queryPurchasesStateRefresh(this@MainActivity)
+                    this@MainActivity.queryPurchasesSpinnerReload()
                 }
             }
         }
@@ -1680,8 +1680,9 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
 
         // MARK: - populate new layout
         val newRows = findViewById<TableLayout>(R.id.nearbyOpponentsTable)
+        newRows.removeAllViews()
 
-        for(i in 0..5 - 1){
+        for(i in 0 until minOf(names.size, 5)){
             val row = TableRow(this)
             row.tag = i
             row.setOnClickListener{

@@ -3,7 +3,7 @@ package com.melreren.dicecup
 import android.view.View
 import com.github.ybq.android.spinkit.SpinKitView
 
-private suspend fun MainActivity.queryPurchasesSpinnerReload() {
+suspend fun MainActivity.queryPurchasesSpinnerReload() {
     querySkuDetails {
         runOnUiThread(Runnable {
             // Hides the spinner and reloads the list together on the UI thread once details

@@ -491,7 +491,7 @@ public final class ActivityMainBinding implements ViewBinding {
 
       // An included layout is found as a plain view first and then bound with its own binding
       // class. This null check only proves the include exists, not the views inside it.
-      id = R.id.dcvRow1;
+      id = R.id.dcv_row1;
       View dcvRow1 = ViewBindings.findChildViewById(rootView, id);
       if (dcvRow1 == null) {
         break missingId;
@@ -500,35 +500,35 @@ public final class ActivityMainBinding implements ViewBinding {
       // and the later views of this layout are never checked.
       DiceControlViewBinding binding_dcvRow1 = DiceControlViewBinding.bind(dcvRow1);
 
-      id = R.id.dcvRow2;
+      id = R.id.dcv_row2;
       View dcvRow2 = ViewBindings.findChildViewById(rootView, id);
       if (dcvRow2 == null) {
         break missingId;
       }
       DiceControlViewBinding binding_dcvRow2 = DiceControlViewBinding.bind(dcvRow2);
 
-      id = R.id.dcvRow3;
+      id = R.id.dcv_row3;
       View dcvRow3 = ViewBindings.findChildViewById(rootView, id);
       if (dcvRow3 == null) {
         break missingId;
       }
       DiceControlViewBinding binding_dcvRow3 = DiceControlViewBinding.bind(dcvRow3);
 
-      id = R.id.dcvRow4;
+      id = R.id.dcv_row4;
       View dcvRow4 = ViewBindings.findChildViewById(rootView, id);
       if (dcvRow4 == null) {
         break missingId;
       }
       DiceControlViewBinding binding_dcvRow4 = DiceControlViewBinding.bind(dcvRow4);
 
-      id = R.id.dcvRow5;
+      id = R.id.dcv_row5;
       View dcvRow5 = ViewBindings.findChildViewById(rootView, id);
       if (dcvRow5 == null) {
         break missingId;
       }
       DiceControlViewBinding binding_dcvRow5 = DiceControlViewBinding.bind(dcvRow5);
 
-      id = R.id.dcvRow6;
+      id = R.id.dcv_row6;
       View dcvRow6 = ViewBindings.findChildViewById(rootView, id);
       if (dcvRow6 == null) {
         break missingId;
@@ -695,7 +695,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.matchmakingConstraintLayout;
+      id = R.id.matchmaking_constraint_layout;
       ConstraintLayout matchmakingConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (matchmakingConstraintLayout == null) {
         break missingId;
@@ -761,7 +761,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.settingsConstraintLayout;
+      id = R.id.settings_constraint_layout;
       ConstraintLayout settingsConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (settingsConstraintLayout == null) {
         break missingId;
@@ -793,7 +793,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.storeConstraintLayout;
+      id = R.id.store_constraint_layout;
       ConstraintLayout storeConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (storeConstraintLayout == null) {
         break missingId;
