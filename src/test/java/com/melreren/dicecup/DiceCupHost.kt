@@ -2,6 +2,7 @@ package com.melreren.dicecup
 
 import android.app.Activity
 import android.graphics.drawable.Drawable
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -73,6 +74,13 @@ object DiceCupHost {
     fun Activity.rollAll() = press(findViewById(R.id.rollAllButton))
 
     fun resourceOf(drawable: Drawable?) = shadowOf(drawable).createdFromResId
+
+    /** Every sound player the activity made: six of each sound. */
+    @Suppress("UNCHECKED_CAST")
+    fun players(activity: MainActivity): List<MediaPlayer> =
+        listOf("diceOnDice", "oneDiceRoll", "twoDiceRoll", "fourDiceRoll", "largeDiceRoll", "deleteDice").flatMap {
+            MainActivity::class.java.getDeclaredField(it + "MediaPlayers").apply { isAccessible = true }.get(activity) as List<MediaPlayer>
+        }
 
     /** Each shown view with an id, and its text where it has one. */
     fun screen(view: View, lines: MutableList<String> = ArrayList()): List<String> {

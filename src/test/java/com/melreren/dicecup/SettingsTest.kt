@@ -1,7 +1,6 @@
 package com.melreren.dicecup
 
 import android.content.Context
-import android.media.MediaPlayer
 import android.view.View
 import android.widget.CheckBox
 import com.melreren.dicecup.DiceCupHost.click
@@ -48,18 +47,9 @@ class SettingsTest {
     }
 
     private fun assertVolume(activity: MainActivity, volume: Float) {
-        for (player in players(activity)) {
+        for (player in DiceCupHost.players(activity)) {
             assertEquals(volume, shadowOf(player).leftVolume, 0f)
             assertEquals(volume, shadowOf(player).rightVolume, 0f)
         }
-    }
-
-    companion object {
-        /** Every sound player the activity made: six of each sound. */
-        @Suppress("UNCHECKED_CAST")
-        fun players(activity: MainActivity): List<MediaPlayer> =
-            listOf("diceOnDice", "oneDiceRoll", "twoDiceRoll", "fourDiceRoll", "largeDiceRoll", "deleteDice").flatMap {
-                MainActivity::class.java.getDeclaredField(it + "MediaPlayers").apply { isAccessible = true }.get(activity) as List<MediaPlayer>
-            }
     }
 }

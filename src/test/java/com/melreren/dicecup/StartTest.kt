@@ -33,7 +33,7 @@ class StartTest {
         // Collection header, the two free skins, Shop header.
         assertEquals(4, activity.findViewById<RecyclerView>(R.id.storeRecycleView).adapter!!.itemCount)
         assertNotNull(MainActivity::class.java.getDeclaredField("billingClient").apply { isAccessible = true }.get(activity))
-        assertEquals(36, SettingsTest.players(activity).size)
+        assertEquals(36, DiceCupHost.players(activity).size)
 
         val preferences = activity.getSharedPreferences(SHARED_PREF, Context.MODE_PRIVATE)
         assertTrue(preferences.getBoolean("soundEnabled", false))

@@ -32,7 +32,7 @@ class DiscoveryOptions private constructor(val strategy: Strategy) {
     }
 }
 
-class DiscoveredEndpointInfo internal constructor(val serviceId: String, val endpointName: String)
+class DiscoveredEndpointInfo internal constructor(val endpointName: String)
 
 class ConnectionInfo internal constructor(val endpointName: String)
 
@@ -75,7 +75,7 @@ class ConnectionsClient internal constructor(context: Context) {
     }
 
     private fun found(advertiser: ConnectionsClient) {
-        val info = DiscoveredEndpointInfo(advertiser.advertisedServiceId!!, advertiser.advertisedName!!)
+        val info = DiscoveredEndpointInfo(advertiser.advertisedName!!)
         air.post { discoveryCallback!!.onEndpointFound(advertiser.endpointId, info) }
     }
 
