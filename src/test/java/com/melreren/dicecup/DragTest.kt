@@ -2,6 +2,7 @@ package com.melreren.dicecup
 
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import com.melreren.dicecup.DiceCupHost.fillCup
 import com.melreren.dicecup.DiceCupHost.inRow
 import com.melreren.dicecup.DiceCupHost.label
@@ -47,11 +48,11 @@ class DragTest {
 
     private fun view(id: Int) = activity.findViewById<View>(id)
 
-    private fun pool(number: Int) = view(if (number == 1) R.id.dicePoolLabel1 else R.id.dicePoolLabel2).let {
-        if (it.visibility == View.VISIBLE) label(if (number == 1) R.id.dicePoolLabel1 else R.id.dicePoolLabel2).toInt() else 0
+    /** What a pool holds: its label shows only while it holds dice. */
+    private fun pool(number: Int): Int {
+        val label = activity.findViewById<TextView>(if (number == 1) R.id.dicePoolLabel1 else R.id.dicePoolLabel2)
+        return if (label.visibility == View.VISIBLE) label.text.toString().toInt() else 0
     }
-
-    private fun label(id: Int) = activity.label(id)
 
     private fun fullRows() = (1..6).filter { activity.rowAmount(it) > 0 }
 
@@ -61,7 +62,7 @@ class DragTest {
         val firstAmount = activity.rowAmount(first)
         drag(activity.inRow(first, R.id.diceRowImage), view(R.id.diceCupControlConstraintLayout))
         assertEquals(0, activity.rowAmount(first))
-        assertEquals(firstAmount, label(R.id.diceCupLabel).toInt())
+        assertEquals(firstAmount, activity.label(R.id.diceCupLabel).toInt())
 
         val secondAmount = activity.rowAmount(second)
         drag(activity.inRow(second, R.id.diceRowImage), view(R.id.dicePoolControl1))
@@ -84,7 +85,7 @@ class DragTest {
 
         drag(view(R.id.dicePoolImage2), view(R.id.diceCupControlConstraintLayout))
         assertEquals(listOf(0, 0), listOf(pool(1), pool(2)))
-        assertEquals(first, label(R.id.diceCupLabel).toInt())
+        assertEquals(first, activity.label(R.id.diceCupLabel).toInt())
 
         drag(activity.inRow(rows[1], R.id.diceRowImage), view(R.id.dicePoolControl2))
         drag(view(R.id.dicePoolImage2), view(R.id.deletePoolButton))
@@ -111,6 +112,6 @@ class DragTest {
         drag(image, view(R.id.battleButton)) { assertEquals(View.GONE, image.visibility) }
         assertEquals(amounts, activity.rowAmounts())
         assertEquals(View.VISIBLE, image.visibility)
-        assertEquals(0, label(R.id.diceCupLabel).toInt())
+        assertEquals(0, activity.label(R.id.diceCupLabel).toInt())
     }
 }
