@@ -817,7 +817,9 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
             amountOfDiceBeingAnimatedCurrently += randomDiceResults.size
             //animate roll
             animateRoll(randomDiceResults, true)
-            animateState = AnimateState.none
+            if (amountOfDiceBeingAnimatedCurrently == 0) {
+                animateState = AnimateState.none
+            }
         }
     }
 

@@ -59,11 +59,11 @@ object DiceCupHost {
 
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
-    /** A touch down and up on the view, as a finger gives it. */
-    fun press(view: View) {
+    /** A touch down and up on the view, as a finger gives it; settle lets what it starts finish. */
+    fun press(view: View, settle: Boolean = true) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        idle()
+        if (settle) idle()
     }
 
     fun Activity.fillCup(tag: Int) {

@@ -123,6 +123,19 @@ class DiceTest {
     }
 
     @Test
+    fun trashAndClearAllWaitUntilRolledDiceHaveLanded() {
+        activity.fillCup(3)
+        DiceCupHost.press(activity.findViewById(R.id.rollAllButton), settle = false)
+        activity.inRow<View>(1, R.id.trashButton).performClick()
+        activity.click(R.id.clearAllButton)
+        DiceCupHost.idle()
+        assertEquals(10, activity.rowAmounts().sum())
+
+        activity.click(R.id.clearAllButton)
+        assertEquals(0, activity.rowAmounts().sum())
+    }
+
+    @Test
     fun lastRollBringsBackAnEmptiedRow() {
         rolled(10)
         val row = fullRow()
