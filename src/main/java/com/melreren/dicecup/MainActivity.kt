@@ -1501,7 +1501,11 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
                     if (diceDragState == DragState.draggedFromRow) {
                         deleteDiceRow(tag - 1)
                     } else if (diceDragState == DragState.draggedFromPool) {
-                        dicePoolAmounts[tag - 1] = 0
+                        if (dicePoolImages[tag - 1].selectionMode == SelectMode.groupSelect) {
+                            dicePoolAmounts[tag - 1] = 0
+                        } else {
+                            dicePoolAmounts[tag - 1] = max(dicePoolAmounts[tag - 1] - 1, 0)
+                        }
                     }
 
                     findViewById<ConstraintLayout>(R.id.mainConstraintLayout).removeView(diceImage)

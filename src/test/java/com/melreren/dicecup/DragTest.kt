@@ -87,7 +87,12 @@ class DragTest {
         assertEquals(listOf(0, 0), listOf(pool(1), pool(2)))
         assertEquals(first, activity.label(R.id.diceCupLabel).toInt())
 
-        drag(activity.inRow(rows[1], R.id.diceRowImage), view(R.id.dicePoolControl2))
+        drag(activity.inRow(fullRows().maxBy { activity.rowAmount(it) }, R.id.diceRowImage), view(R.id.dicePoolControl2))
+        val second = pool(2)
+        DiceCupHost.press(view(R.id.dicePoolImage2))
+        drag(view(R.id.dicePoolImage2), view(R.id.deletePoolButton))
+        assertEquals(second - 1, pool(2))
+        DiceCupHost.press(view(R.id.dicePoolImage2))
         drag(view(R.id.dicePoolImage2), view(R.id.deletePoolButton))
         assertEquals(0, pool(2))
     }
