@@ -235,6 +235,13 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
             .build()
     }
 
+    override fun onDestroy() {
+        for (element in diceOnDiceMediaPlayers + oneDiceRollMediaPlayers + twoDiceRollMediaPlayers + fourDiceRollMediaPlayers + largeDiceRollMediaPlayers + deleteDiceMediaPlayers) {
+            element.release()
+        }
+        super.onDestroy()
+    }
+
     fun refreshStoreAdapterData(): ArrayList<StoreAdapter.StoreRowData> {
         var storeAdapterData: ArrayList<StoreAdapter.StoreRowData> = ArrayList<StoreAdapter.StoreRowData>()
 

@@ -13,12 +13,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
     fun mainScreenOpensEmptyWithItsPreferences() {
-        val activity = DiceCupHost.launch().get()
+        val controller = DiceCupHost.launch()
+        val activity = controller.get()
 
         assertEquals("0", activity.label(R.id.diceCupLabel))
         assertEquals(listOf(0, 0, 0, 0, 0, 0), activity.rowAmounts())
@@ -42,5 +45,8 @@ class StartTest {
         assertEquals(32, products.size)
         assertEquals(setOf("com.melreren.dicecup.s_white_d_black", "com.melreren.dicecup.s_red_d_white"),
             products.filterValues { it == true }.keys)
+
+        controller.destroy()
+        for (player in DiceCupHost.players(activity)) assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 }
