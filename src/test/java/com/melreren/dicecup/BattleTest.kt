@@ -39,6 +39,9 @@ class BattleTest {
         player.findViewById<TableLayout>(R.id.nearbyOpponentsTable).getChildAt(0).performClick()
         DiceCupHost.idle()
         assertTrue(ShadowLog.getLogsForTag("NearbyConnectionManager").any { it.msg == "Connection requested by $playerName" })
+        DiceCupHost.launch()
+        DiceCupHost.idle()
+        assertEquals(2, opponents(player).size)
 
         player.click(R.id.matchmakingCloseButton)
         assertEquals(View.GONE, panel.visibility)
