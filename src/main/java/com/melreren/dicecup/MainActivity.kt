@@ -824,9 +824,6 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
             amountOfDiceBeingAnimatedCurrently += randomDiceResults.size
             //animate roll
             animateRoll(randomDiceResults, true)
-            if (amountOfDiceBeingAnimatedCurrently == 0) {
-                animateState = AnimateState.none
-            }
         }
     }
 
