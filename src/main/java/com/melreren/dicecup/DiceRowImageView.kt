@@ -1,12 +1,23 @@
 package com.melreren.dicecup
 
 import android.content.Context
+import android.content.res.Resources
 import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+
+val DICE_ROW_IMAGE_WIDTH_HEIGHT = 60.getToPx()
+
+
+/**
+ * Dp to px with system density, truncated: 60 at 2.75 gives 165.
+ */
+fun Int.getToPx(): Int {
+    return (this * Resources.getSystem().displayMetrics.density).toInt()
+}
 
 /**
  * Stacks five die images at one spot, fanned by rotation to show the count, with a main image and

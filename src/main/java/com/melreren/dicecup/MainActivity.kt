@@ -61,6 +61,11 @@ import kotlin.math.sqrt
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
+/**
+ * Preferences file name; changing it leaves values saved under the old name unread.
+ */
+const val SHARED_PREF = "sharedPreferences"
+
 class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnectionListener {
     private var productsForSale: ArrayList<ProductInfo> = ArrayList()
 
