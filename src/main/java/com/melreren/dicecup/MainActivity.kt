@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // MARK: - Shared preferences
-        val sharedPreferences  = getSharedPreferences("sharedPreferences",
+        val sharedPreferences  = getSharedPreferences(SHARED_PREF,
             Context.MODE_PRIVATE)
 
         hideSystemUI()
@@ -381,7 +381,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
     private var skuDetailsList: ArrayList<ProductDetails> = ArrayList<ProductDetails>()
     fun storeCellSelected(cellInfo: StoreAdapter.CellInfo) {
         if(cellInfo.storeRowData.rowType == StoreCellType.selectCell){
-            val sharedPreferences  = getSharedPreferences("sharedPreferences",
+            val sharedPreferences  = getSharedPreferences(SHARED_PREF,
                 Context.MODE_PRIVATE)
             val editor: SharedPreferences.Editor = sharedPreferences.edit()
             // Add a String value to the SharedPreferences
@@ -484,7 +484,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
     }
 
     fun soundEnabledCheckBoxTouched(sender: CheckBox) {
-        val sharedPreferences  = getSharedPreferences("sharedPreferences",
+        val sharedPreferences  = getSharedPreferences(SHARED_PREF,
             Context.MODE_PRIVATE)
         if(sender.isChecked){
             val editor: SharedPreferences.Editor = sharedPreferences.edit()
@@ -533,7 +533,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
     fun updateUI() {
          println("A")
         // MARK: - load prefernces
-        val sharedPreferences = getSharedPreferences("sharedPreferences",
+        val sharedPreferences = getSharedPreferences(SHARED_PREF,
             MODE_PRIVATE)
 
         if(diceCupAmount > 0){
