@@ -9,13 +9,13 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
-val DICE_ROW_IMAGE_WIDTH_HEIGHT = 60.getToPx()
+val DICE_ROW_IMAGE_WIDTH_HEIGHT = 60.toPx()
 
 
 /**
  * Dp to px with system density, truncated: 60 at 2.75 gives 165.
  */
-fun Int.getToPx(): Int {
+fun Int.toPx(): Int {
     return (this * Resources.getSystem().displayMetrics.density).toInt()
 }
 
