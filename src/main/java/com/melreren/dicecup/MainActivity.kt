@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
         return when (item.itemId) {
             R.id.action_name-> {
                 hideSystemUI()
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) window!!.attributes.layoutInDisplayCutoutMode  = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) window.attributes.layoutInDisplayCutoutMode  = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                 true
             }
            else -> {
@@ -121,7 +121,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
             Context.MODE_PRIVATE)
 
         hideSystemUI()
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) window!!.attributes.layoutInDisplayCutoutMode  = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) window.attributes.layoutInDisplayCutoutMode  = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
 
         window.setTitle("Rollhammer: Battle Dice")
         this.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -1109,7 +1109,6 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
         for((index, element) in diceValues.withIndex()){
             diceRowAnimationImageAmounts[element - 1] = diceRowAnimationImageAmounts[element - 1] + 1
 
-            var rawImageName: String = currentDiceSkin + "_1v" + element.toString()
             var dieForAnimation: DiceRowImageView = DiceRowImageView(this)
             dieForAnimation.diceSkinName = currentDiceSkin
             dieForAnimation.tag = element.toString()
@@ -1191,14 +1190,13 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
         var tempTag: Int = (image.tag as String).toInt()
         var startX: Int = 0
         var startY: Int = 0
-        val arr = IntArray(2)
+        val locOnScreen = IntArray(2)
 
         var imageWidth: Int = 0
         var imageHeight: Int = 0
 
-        diceControls[tempTag - 1].findViewById<DiceRowImageView>(R.id.diceRowImage).getLocationOnScreen(arr as IntArray)
+        diceControls[tempTag - 1].findViewById<DiceRowImageView>(R.id.diceRowImage).getLocationOnScreen(locOnScreen)
 
-        var locOnScreen = arr
         startX = locOnScreen[0]
         startY = locOnScreen[1]
 
@@ -1317,10 +1315,6 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Delegate the touch event to the superclass for default handling if needed
         super.onTouchEvent(event)
-
-        // Get the touch coordinates
-        val x = event.x
-        val y = event.y
 
         // Handle different touch actions
         when (event.action) {
@@ -1658,10 +1652,10 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
 
         billingClient!!.queryProductDetailsAsync(productDetailsParams) { billingResult, productDetailsList ->
             if (productDetailsList.size == 0) {
-                runOnUiThread(Runnable {
+                runOnUiThread {
                     findViewById<SpinKitView>(R.id.spin_kit).visibility = View.GONE
                     showFailureAlert()
-                })
+                }
             } else {
                 // start over with only the free skins
                 purchasedProducts.clear()

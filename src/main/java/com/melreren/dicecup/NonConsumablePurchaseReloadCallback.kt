@@ -4,8 +4,8 @@ private class NonConsumablePurchaseReloadCallback(
     private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // Moves the reload onto the UI thread, since it touches views.
-        activity.runOnUiThread(Runnable {
+        activity.runOnUiThread {
             activity.reloadStoreRecycleView()
-        })
+        }
     }
 }

@@ -5,12 +5,12 @@ import com.github.ybq.android.spinkit.SpinKitView
 
 suspend fun MainActivity.queryPurchasesSpinnerReload() {
     querySkuDetails {
-        runOnUiThread(Runnable {
+        runOnUiThread {
             // Hides the spinner and reloads the list together on the UI thread once details
             // arrive.
             val spinKit : SpinKitView = findViewById(R.id.spin_kit)
             spinKit.visibility= View.GONE
             reloadStoreRecycleView()
-        })
+        }
     }
 }
