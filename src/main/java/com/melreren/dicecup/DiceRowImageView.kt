@@ -205,11 +205,11 @@ constructor(
         // becomes "null". No match yields id 0, and getDrawable then throws.
         val diceSkinAndFace = "$diceSkinName" + "_1v" + tag
         val resourceId: Int = resources.getIdentifier(diceSkinAndFace, "drawable", context?.packageName)
-        val tempDrawable3 = ResourcesCompat.getDrawable(resources, resourceId, null)
+        val faceDrawable = ResourcesCompat.getDrawable(resources, resourceId, null)
         // Every die shares one drawable instance.
         for (img in imageViews) {
             img.visibility = View.GONE
-            img.setImageDrawable(tempDrawable3)
+            img.setImageDrawable(faceDrawable)
         }
         // The top die stays visible even when amount is 0.
         imageViews[0].visibility = View.VISIBLE

@@ -275,32 +275,32 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
             var collectionCell: Drawable? = null
             var collectionButton: Drawable? = null
 
-            var tempEnum: Int? = null
+            var drawableId: Int? = null
 
             //midroll
-            tempEnum = resources.getIdentifier(product.productID + "_mid_roll", "drawable", packageName)
-            midRoll = ResourcesCompat.getDrawable(resources, tempEnum, null)
+            drawableId = resources.getIdentifier(product.productID + "_mid_roll", "drawable", packageName)
+            midRoll = ResourcesCompat.getDrawable(resources, drawableId, null)
 
             //brokenMidRoll
-            tempEnum = resources.getIdentifier(product.productID + "_1v6", "drawable", packageName)
-            brokenMidRoll = ResourcesCompat.getDrawable(resources, tempEnum, null)
+            drawableId = resources.getIdentifier(product.productID + "_1v6", "drawable", packageName)
+            brokenMidRoll = ResourcesCompat.getDrawable(resources, drawableId, null)
 
             //collectioncell
-            tempEnum = resources.getIdentifier("select_cell2", "drawable", packageName)
-            collectionCell = ResourcesCompat.getDrawable(resources, tempEnum, null)
+            drawableId = resources.getIdentifier("select_cell2", "drawable", packageName)
+            collectionCell = ResourcesCompat.getDrawable(resources, drawableId, null)
 
             //collectionButton
-            tempEnum = resources.getIdentifier("select_button", "drawable", packageName)
-            collectionButton = ResourcesCompat.getDrawable(resources, tempEnum, null)
+            drawableId = resources.getIdentifier("select_button", "drawable", packageName)
+            collectionButton = ResourcesCompat.getDrawable(resources, drawableId, null)
 
             if(rowType == StoreCellType.rollingCell){
                 //collectionCell2
-                tempEnum = resources.getIdentifier("rolling_cell2", "drawable", packageName)
-                collectionCell = ResourcesCompat.getDrawable(resources, tempEnum, null)
+                drawableId = resources.getIdentifier("rolling_cell2", "drawable", packageName)
+                collectionCell = ResourcesCompat.getDrawable(resources, drawableId, null)
 
                 //collectionButton2
-                tempEnum = resources.getIdentifier("rolling_button", "drawable", packageName)
-                collectionButton = ResourcesCompat.getDrawable(resources, tempEnum, null)
+                drawableId = resources.getIdentifier("rolling_button", "drawable", packageName)
+                collectionButton = ResourcesCompat.getDrawable(resources, drawableId, null)
             }
 
             storeAdapterData.add(
@@ -337,23 +337,23 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
             var collectionCell: Drawable? = null
             var collectionButton: Drawable? = null
 
-            var tempEnum: Int? = null
+            var drawableId: Int? = null
 
             //midroll
-            tempEnum = resources.getIdentifier(product.productID + "_mid_roll", "drawable", packageName)
-            midRoll = ResourcesCompat.getDrawable(resources, tempEnum, null)
+            drawableId = resources.getIdentifier(product.productID + "_mid_roll", "drawable", packageName)
+            midRoll = ResourcesCompat.getDrawable(resources, drawableId, null)
 
             //brokenMidRoll
-            tempEnum = resources.getIdentifier(product.productID + "_1v6", "drawable", packageName)
-            brokenMidRoll = ResourcesCompat.getDrawable(resources, tempEnum, null)
+            drawableId = resources.getIdentifier(product.productID + "_1v6", "drawable", packageName)
+            brokenMidRoll = ResourcesCompat.getDrawable(resources, drawableId, null)
 
             //collectioncell
-            tempEnum = resources.getIdentifier("select_cell2", "drawable", packageName)
-            collectionCell = ResourcesCompat.getDrawable(resources, tempEnum, null)
+            drawableId = resources.getIdentifier("select_cell2", "drawable", packageName)
+            collectionCell = ResourcesCompat.getDrawable(resources, drawableId, null)
 
             //collectionButton
-            tempEnum = resources.getIdentifier("select_button", "drawable", packageName)
-            collectionButton = ResourcesCompat.getDrawable(resources, tempEnum, null)
+            drawableId = resources.getIdentifier("select_button", "drawable", packageName)
+            collectionButton = ResourcesCompat.getDrawable(resources, drawableId, null)
 
             storeAdapterData.add(
                 StoreAdapter.StoreRowData(
@@ -1010,13 +1010,13 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
 
     private var startingPoint: Point? = null
     fun animateRowToCup(diceRow: Int, diceAmount: Int) {
-        var realAmount: SelectMode = SelectMode.singleSelect
-        if (diceAmount > 1) realAmount = SelectMode.groupSelect
+        var mode: SelectMode = SelectMode.singleSelect
+        if (diceAmount > 1) mode = SelectMode.groupSelect
 
         if (diceRow < diceControls.size && diceRow < diceRowImages.size) {
 
             diceDragState = DragState.draggedFromRow
-            var dieImage: DiceRowImageView = createDiceImageAtPosition(diceRow + 1, absoluteCenter(diceRowImages[diceRow]), realAmount)!!
+            var dieImage: DiceRowImageView = createDiceImageAtPosition(diceRow + 1, absoluteCenter(diceRowImages[diceRow]), mode)!!
 
             var targetCupPoint = absoluteCenter(findViewById<ConstraintLayout>(R.id.diceCupControlConstraintLayout))
             animateToPoint(dieImage, targetCupPoint) {
@@ -1127,20 +1127,20 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
         for((index, die) in animatedViews.withIndex()){
         
             // start the 12 frame tumble at a random frame
-            var testValue: Int = Random().nextInt(12) + 1
+            var frameNumber: Int = Random().nextInt(12) + 1
 
             for(frameCounter in 0..12-1){
               
                 //wrap around
-                if (testValue > 12) {
-                    testValue = 1
+                if (frameNumber > 12) {
+                    frameNumber = 1
                 }
 
                 var rawImageName: String
-                if (testValue < 10) {
-                    rawImageName = currentDiceSkin + "_000" + testValue.toString()
+                if (frameNumber < 10) {
+                    rawImageName = currentDiceSkin + "_000" + frameNumber.toString()
                 } else {
-                    rawImageName = currentDiceSkin + "_00" + testValue.toString()
+                    rawImageName = currentDiceSkin + "_00" + frameNumber.toString()
                 }
 
                 var rawImageID: Int = resources.getIdentifier(rawImageName, "drawable", packageName)
@@ -1150,7 +1150,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
                     die.animation.addFrame(rawImage, 50)
                 }
 
-                testValue += 1
+                frameNumber += 1
             }
 
             die.animationPosition = index
@@ -1203,9 +1203,9 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
         var buttonWidth: Int?
         buttonWidth = diceControls[tempTag - 1].findViewById<Button>(R.id.lastRollButton).width
         println(buttonWidth)
-        var imageWidth2: Int?
-        imageWidth2 = diceControls[tempTag - 1].height
-        println(imageWidth2)
+        var rowHeight: Int?
+        rowHeight = diceControls[tempTag - 1].height
+        println(rowHeight)
 
         imageWidth = image.width
         imageHeight = image.height
@@ -1214,13 +1214,13 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
 
         println(locOnScreen)
 
-        var zeroWidth: Int?
-        zeroWidth = diceControls[tempTag - 1].findViewById<DiceRowImageView>(R.id.diceRowImage).width
-        println(zeroWidth)
+        var rowImageWidth: Int?
+        rowImageWidth = diceControls[tempTag - 1].findViewById<DiceRowImageView>(R.id.diceRowImage).width
+        println(rowImageWidth)
 
-        var zeroHeight: Int?
-        zeroHeight = diceControls[tempTag - 1].findViewById<DiceRowImageView>(R.id.diceRowImage).height
-        println(zeroHeight)
+        var rowImageHeight: Int?
+        rowImageHeight = diceControls[tempTag - 1].findViewById<DiceRowImageView>(R.id.diceRowImage).height
+        println(rowImageHeight)
 
         image.animate().setDuration(350).x(startX.toFloat()).y(startY.toFloat()).withEndAction {
             findViewById<ConstraintLayout>(R.id.mainConstraintLayout).removeView(image)

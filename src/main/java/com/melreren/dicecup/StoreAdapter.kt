@@ -119,29 +119,29 @@ class StoreAdapter(private val storeRowDataItems: ArrayList<StoreRowData>, priva
                 cellBackground.setImageDrawable(storeRowData.cellBackgroundImage)
                 selectButton.setImageDrawable(storeRowData.selectButtonImage)
                 buttonText.text = "Select"
-                val img_1 = view.findViewById<ImageView>(R.id.mid_roll)
-                val img_2 = view.findViewById<ImageView>(R.id.six_side)
-                img_1.setImageDrawable(storeRowData.midRollImage)
-                img_2.setImageDrawable(storeRowData.sixSideImage)
+                val midRoll = view.findViewById<ImageView>(R.id.mid_roll)
+                val sixSide = view.findViewById<ImageView>(R.id.six_side)
+                midRoll.setImageDrawable(storeRowData.midRollImage)
+                sixSide.setImageDrawable(storeRowData.sixSideImage)
             } else if(storeRowData.rowType == StoreCellType.buyCell){
-                val img_1 = view.findViewById<ImageView>(R.id.mid_roll_buy)
-                val img_2 = view.findViewById<ImageView>(R.id.six_side_buy)
+                val midRoll = view.findViewById<ImageView>(R.id.mid_roll_buy)
+                val sixSide = view.findViewById<ImageView>(R.id.six_side_buy)
                 val price = view.findViewById<TextView>(R.id.priceTextView)
-                img_1.setImageDrawable(storeRowData.midRollImage)
-                img_2.setImageDrawable(storeRowData.sixSideImage)
+                midRoll.setImageDrawable(storeRowData.midRollImage)
+                sixSide.setImageDrawable(storeRowData.sixSideImage)
                 // The price string is shown exactly as stored.
                 price.text = storeRowData.productPrice
             } else if(storeRowData.rowType == StoreCellType.rollingCell) {
-                val img_1 = view.findViewById<ImageView>(R.id.mid_roll)
-                val img_2 = view.findViewById<ImageView>(R.id.six_side)
+                val midRoll = view.findViewById<ImageView>(R.id.mid_roll)
+                val sixSide = view.findViewById<ImageView>(R.id.six_side)
                 val cellBackground = view.findViewById<ImageView>(R.id.cellBackground)
                 val selectButton = view.findViewById<ImageView>(R.id.selectButton)
                 val buttonText = view.findViewById<TextView>(R.id.cellButtonText)
                 cellBackground.setImageDrawable(storeRowData.cellBackgroundImage)
                 selectButton.setImageDrawable(storeRowData.selectButtonImage)
                 buttonText.text = "Rolling"
-                img_1.setImageDrawable(storeRowData.midRollImage)
-                img_2.setImageDrawable(storeRowData.sixSideImage)
+                midRoll.setImageDrawable(storeRowData.midRollImage)
+                sixSide.setImageDrawable(storeRowData.sixSideImage)
             }
             else if(storeRowData.rowType == StoreCellType.sectionHeader) {
                 val headerTextView = view.findViewById<TextView>(R.id.sectionHeaderTextView)
