@@ -1749,7 +1749,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
         }
 
         findViewById<ImageButton>(R.id.rollAllButton)?.setOnTouchListener { _, event ->
-            rollAllButtonTouched(findViewById<ImageButton>(R.id.rollOneButton), event)
+            rollAllButtonTouched(findViewById<ImageButton>(R.id.rollAllButton), event)
         }
         findViewById<ImageButton>(R.id.rollOneButton)?.setOnTouchListener { _, event ->
             rollOneButtonTouched(findViewById<ImageButton>(R.id.rollOneButton), event)
