@@ -152,8 +152,6 @@ class StoreAdapter(private val storeRowDataItems: ArrayList<StoreRowData>, priva
         override fun onClick(v: View) {
             System.out.print("");
         }
-
-        companion object
     }
 
     class HeaderViewHolder(private val view: View) :
@@ -172,8 +170,6 @@ class StoreAdapter(private val storeRowDataItems: ArrayList<StoreRowData>, priva
         // Handles the row being selected
         override fun onClick(v: View) {
         }
-
-        companion object
     }
 
     /**
