@@ -64,8 +64,7 @@ constructor(
             val dieImageView = ImageView(context)
 
             dieImageView.visibility = View.GONE
-            val med = ResourcesCompat.getDrawable(resources, R.drawable.s_white_d_black_1v1, null)
-            dieImageView.setImageDrawable(med)
+            dieImageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.s_white_d_black_1v1, null))
             val lp2 = LayoutParams(DICE_ROW_IMAGE_WIDTH_HEIGHT,
                 DICE_ROW_IMAGE_WIDTH_HEIGHT)
             dieImageView.layoutParams = lp2
@@ -204,7 +203,7 @@ constructor(
         // For example, skin "s_white_d_black" and tag 3 give "s_white_d_black_1v3"; a null skin
         // becomes "null". No match yields id 0, and getDrawable then throws.
         val diceSkinAndFace = "$diceSkinName" + "_1v" + tag
-        val resourceId: Int = resources.getIdentifier(diceSkinAndFace, "drawable", context?.packageName)
+        val resourceId: Int = resources.getIdentifier(diceSkinAndFace, "drawable", context.packageName)
         val faceDrawable = ResourcesCompat.getDrawable(resources, resourceId, null)
         // Every die shares one drawable instance.
         for (img in imageViews) {
