@@ -208,9 +208,9 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
         // Section headers span the full row, every other cell takes one column
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                var RecycleViewAdapter: RecyclerView.Adapter<*>? =
+                var recycleViewAdapter: RecyclerView.Adapter<*>? =
                     findViewById<RecyclerView>(R.id.storeRecycleView).adapter
-                var cellType: Int? = RecycleViewAdapter?.getItemViewType(position)
+                var cellType: Int? = recycleViewAdapter?.getItemViewType(position)
                 if(cellType == StoreCellType.selectCell.ordinal || cellType == StoreCellType.rollingCell.ordinal){
                     return 1
                 }
