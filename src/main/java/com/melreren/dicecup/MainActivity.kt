@@ -458,12 +458,7 @@ class MainActivity : AppCompatActivity(), PurchasesUpdatedListener, NearbyConnec
     ////
     fun battleButtonTouched(sender: Button) {
         // if not granted request permissions
-        if(!hasPermissions(applicationContext,
-                Manifest.permission.BLUETOOTH,
-                Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CHANGE_WIFI_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION)){
+        if(!hasPermissions(applicationContext, *REQUIRED_PERMISSIONS)){
             requestPermissions(REQUIRED_PERMISSIONS, REQUEST_CODE_REQUIRED_PERMISSIONS)
         }
 
